@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -35,6 +36,7 @@ public abstract class AppTest {
         instance.setAccessible(true);
         instance.set(null, null);
         device(DEVICE);
+        SystemClock.setCurrentTimeMillis(1_797_000_000_000L); // the device's clock shows a real date
         ShadowChoreographer.setPaused(true); // frames come only as time passes: spinners would run the clock on
     }
 
