@@ -88,8 +88,11 @@ public class SignUpTest extends AppTest {
 
     @Test
     public void storagePermissionHouseCodeAndBack() throws Exception {
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
         SingUpActivity activity = (SingUpActivity) launch().get();
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
+        activity = (SingUpActivity) launch().get();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
