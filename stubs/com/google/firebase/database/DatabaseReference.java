@@ -92,9 +92,8 @@ public class DatabaseReference {
                 @Override
                 public void run() {
                     if (reference.database.registrations.contains(Registration.this)) {
-                        String[] keys = DataSnapshot.keys(reference.path);
-                        listener.onDataChange(new DataSnapshot(keys.length == 0 ? null : keys[keys.length - 1],
-                                DataSnapshot.copy(DataSnapshot.at(reference.database.root, keys))));
+                        listener.onDataChange(new DataSnapshot(null,
+                                DataSnapshot.copy(reference.database.root)).child(reference.path));
                     }
                 }
             });
