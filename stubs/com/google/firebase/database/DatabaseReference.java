@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class DatabaseReference {
     private final FirebaseDatabase database;
@@ -22,6 +23,16 @@ public class DatabaseReference {
 
     public DatabaseReference child(String pathString) {
         return new DatabaseReference(database, path + "/" + pathString);
+    }
+
+    // a new child under a key made of the time and a count: unique, and in the order of the calls
+    public DatabaseReference push() {
+        return child(String.format(Locale.ROOT, "-%013d%06d", System.currentTimeMillis(), ++database.pushes));
+    }
+
+    public String getKey() {
+        String[] keys = DataSnapshot.keys(path);
+        return keys.length == 0 ? null : keys[keys.length - 1];
     }
 
     public void setValue(Object value) {

@@ -15,6 +15,7 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
     final HashMap<String, Object> root = new HashMap<>();
     final List<DatabaseReference.Registration> registrations = new ArrayList<>();
+    long pushes;
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {

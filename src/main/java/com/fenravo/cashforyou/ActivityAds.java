@@ -83,6 +83,7 @@ public class ActivityAds extends AppCompatActivity {
                     mDatabase1.removeEventListener(this);
                 } else {
                     mDatabase1.child("tasks").child(deviceId).setValue(String.valueOf("1"));
+                    Pref.setInt("MYTASK", 1, getApplicationContext());
                     mDatabase1.removeEventListener(this);
                 }
             }
@@ -103,6 +104,8 @@ public class ActivityAds extends AppCompatActivity {
                             .getValue().toString().toString());
 
                     mDatabase.child("users").child(deviceId).child("earning").setValue(String.valueOf(String.valueOf(coin + 70)));
+                    mDatabase.removeEventListener(this);
+                } else {
                     mDatabase.removeEventListener(this);
                 }
             }

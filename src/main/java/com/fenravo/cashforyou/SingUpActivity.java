@@ -13,6 +13,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,6 +28,12 @@ import com.google.firebase.database.ValueEventListener;
 import com.muddzdev.styleabletoastlibrary.StyleableToast;
 
 import dmax.dialog.SpotsDialog;
+
+import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class SingUpActivity extends AppCompatActivity {
 
@@ -117,6 +124,7 @@ public class SingUpActivity extends AppCompatActivity {
                 } else {
 
                     showToast("Refrell code is wrong.!.please put correct refer code");
+                    mDatabase.removeEventListener(this);
                 }
             }
 
@@ -251,7 +259,7 @@ public class SingUpActivity extends AppCompatActivity {
                         showToast("Invalid password, 5 to 15 Character");
                     } else {
                         if (refferCode.length() >= 5 && refferCode.length() <= 22) {
-                            user = new user(phone, password, deviceId, refferCode, earning);
+                            user = new user(phone, hash(password, deviceId), deviceId, refferCode, earning);
                             signUp();
                         } else {
                             showToast("Invailid referCode");
@@ -259,6 +267,17 @@ public class SingUpActivity extends AppCompatActivity {
                     }
                 }
             }
+        }
+    }
+
+    // only a salted hash of the password is stored
+    private static String hash(String password, String salt) {
+        try {
+            byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(
+                    new PBEKeySpec(password.toCharArray(), salt.getBytes("UTF-8"), 10000, 256)).getEncoded();
+            return Base64.encodeToString(key, Base64.NO_WRAP);
+        } catch (GeneralSecurityException | UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 

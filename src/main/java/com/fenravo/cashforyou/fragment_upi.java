@@ -40,6 +40,7 @@ public class fragment_upi extends Fragment {
     int taskcmplt;
     String mobileNo;
     String amount;
+    String requestKey;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,8 +56,8 @@ public class fragment_upi extends Fragment {
         postListener1 = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Log.e("Response", dataSnapshot.toString() + "");
-                HashMap value = (HashMap) dataSnapshot.child("redeem").child(mobileNo).getValue();
+                Log.e("Response", dataSnapshot.child("redeem").child(requestKey).toString() + "");
+                HashMap value = (HashMap) dataSnapshot.child("redeem").child(requestKey).getValue();
                 HashMap userhashmap = (HashMap) dataSnapshot.child("users").child(deviceme).getValue();
                 showToast((String) value.get("amount") + "  Coin Will Be Transfer To Your upi address " );
                 Pref.setFloat("BALANCE",Pref.getFloat("BALANCE",getContext())-Float.parseFloat((String)value.get("amount")),getContext());
@@ -149,7 +150,8 @@ public class fragment_upi extends Fragment {
     }
 
     private void Redeem(String number, String paymentno) {
-        mDatabase1.child("redeem").child(number).setValue(new Redeem(number, paymentno));
+        requestKey = mDatabase1.child("redeem").push().getKey();
+        mDatabase1.child("redeem").child(requestKey).setValue(new Redeem(number, paymentno));
         mDatabase1.addValueEventListener(postListener1);
     }
 
@@ -172,7 +174,7 @@ public class fragment_upi extends Fragment {
 
                 Intent i;
                 try {
-                    i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="
+                    i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                             + "com.fenravo.cashforyou"));
                     startActivity(i);
                 } catch (ActivityNotFoundException anfe) {

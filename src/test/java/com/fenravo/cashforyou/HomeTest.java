@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -57,21 +58,29 @@ public class HomeTest extends AppTest {
 
     @Test
     public void redeemSendsTheRequestAndTakesTheCoins() throws Exception {
-        saveUser(DEVICE, "1500");
+        saveUser(DEVICE, "2100");
         Pref.setString("name", DEVICE, app);
         Pref.setInt("MYTASK", 10, app);
+        redeem("ravi5@upi", "600");
+        assertEquals("1500", db("users/" + DEVICE + "/earning"));
         MainActivity home = redeem("ravi5@upi", "600");
-        Map<?, ?> request = (Map<?, ?>) db("redeem/ravi5@upi");
-        assertEquals("ravi5@upi", request.get("phone"));
-        assertEquals("600", request.get("amount"));
+        Map<?, ?> requests = (Map<?, ?>) db("redeem");
+        assertEquals(2, requests.size());
+        for (Object request : requests.values()) {
+            assertEquals("ravi5@upi", ((Map<?, ?>) request).get("phone"));
+            assertEquals("600", ((Map<?, ?>) request).get("amount"));
+        }
         assertEquals("600  Coin Will Be Transfer To Your upi address ", toast());
         assertEquals("900", db("users/" + DEVICE + "/earning"));
-        assertEquals(-600f, Pref.getFloat("BALANCE", app), 0f);
+        assertEquals(-1200f, Pref.getFloat("BALANCE", app), 0f);
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains("secret1"));
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.rateus).performClick();
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.fenravo.cashforyou", store.getDataString());
+        assertEquals("market://details?id=com.fenravo.cashforyou", store.getDataString());
         assertFalse(dialog.isShowing());
 
         redeem("ravi5@upi", "600");

@@ -5,6 +5,8 @@ import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -40,7 +43,8 @@ public class SignUpTest extends AppTest {
         assertEquals(1L, db("users/123456/refer"));
         Map<?, ?> saved = (Map<?, ?>) db("users/" + DEVICE);
         assertEquals("9876543210", saved.get("phone"));
-        assertEquals("secret1", saved.get("password"));
+        assertNotNull(saved.get("password"));
+        assertFalse(saved.get("password").toString().contains("secret1"));
         assertEquals(DEVICE, saved.get("deviceId"));
         assertEquals("123456", saved.get("referCode"));
         assertEquals("10", saved.get("earning"));
@@ -84,6 +88,10 @@ public class SignUpTest extends AppTest {
             assertNull(db("users/" + DEVICE));
             assertEquals("0", db("users/123456/earning"));
         }
+        ShadowToast.reset();
+        saveUser("777777", "0");
+        idle(100);
+        assertNull(toast());
     }
 
     @Test
