@@ -77,12 +77,12 @@ public class ActivityAds extends AppCompatActivity {
 
                 if (dataSnapshot.child("tasks").child(deviceId).exists()) {
                     int mytasks1 = Integer.parseInt(dataSnapshot.child("tasks").child(deviceId).getValue()
-                            .toString().toString());
-                    mDatabase1.child("tasks").child(deviceId).setValue(String.valueOf(String.valueOf(mytasks1 + 1)));
+                            .toString());
+                    mDatabase1.child("tasks").child(deviceId).setValue(String.valueOf(mytasks1 + 1));
                     Pref.setInt("MYTASK", mytasks1 + 1, getApplicationContext());
                     mDatabase1.removeEventListener(this);
                 } else {
-                    mDatabase1.child("tasks").child(deviceId).setValue(String.valueOf("1"));
+                    mDatabase1.child("tasks").child(deviceId).setValue("1");
                     Pref.setInt("MYTASK", 1, getApplicationContext());
                     mDatabase1.removeEventListener(this);
                 }
@@ -101,9 +101,9 @@ public class ActivityAds extends AppCompatActivity {
                 if (dataSnapshot.child("users").child(deviceId).exists()) {
 
                     int coin = Integer.parseInt(dataSnapshot.child("users").child(deviceId).child("earning")
-                            .getValue().toString().toString());
+                            .getValue().toString());
 
-                    mDatabase.child("users").child(deviceId).child("earning").setValue(String.valueOf(String.valueOf(coin + 70)));
+                    mDatabase.child("users").child(deviceId).child("earning").setValue(String.valueOf(coin + 70));
                     mDatabase.removeEventListener(this);
                 } else {
                     mDatabase.removeEventListener(this);
@@ -274,7 +274,7 @@ public class ActivityAds extends AppCompatActivity {
         dialog.show();
 
 
-        Button done = (Button) dialog.findViewById(R.id.btn_ddone);
+        Button done = dialog.findViewById(R.id.btn_ddone);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -293,8 +293,8 @@ public class ActivityAds extends AppCompatActivity {
         dialog.show();
 
 
-        TextView textView = (TextView) dialog.findViewById(R.id.textview);
-        Button done = (Button) dialog.findViewById(R.id.btn_ddone);
+        TextView textView = dialog.findViewById(R.id.textview);
+        Button done = dialog.findViewById(R.id.btn_ddone);
         textView.setText(getString(R.string.clickmsg));
         done.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -69,13 +69,13 @@ public class SingUpActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.child("users").child(refferCode).child("refer").exists()) {
                     int coin = Integer.parseInt(dataSnapshot.child("users").child(refferCode).child("refer")
-                            .getValue().toString().toString());
+                            .getValue().toString());
                     mdatabase2.child("users").child(refferCode).child("refer").
-                            setValue(String.valueOf(String.valueOf(coin + 1)));
+                            setValue(String.valueOf(coin + 1));
                     mdatabase2.removeEventListener(this);
 
                 } else {
-                    mdatabase2.child("users").child(refferCode).child("refer").setValue(Integer.valueOf(1));
+                    mdatabase2.child("users").child(refferCode).child("refer").setValue(1);
                     mdatabase2.removeEventListener(this);
                 }
             }
@@ -94,8 +94,8 @@ public class SingUpActivity extends AppCompatActivity {
                 if (dataSnapshot.child("users").child(refferCode).exists()) {
 
                     int coin = Integer.parseInt(dataSnapshot.child("users").child(refferCode).child("earning")
-                            .getValue().toString().toString());
-                    mDatabase.child("users").child(refferCode).child("earning").setValue(String.valueOf(String.valueOf(coin + 20)));
+                            .getValue().toString());
+                    mDatabase.child("users").child(refferCode).child("earning").setValue(String.valueOf(coin + 20));
 
 
                     Pref.setString("name", deviceId, getApplicationContext());
@@ -117,7 +117,6 @@ public class SingUpActivity extends AppCompatActivity {
                             startActivity(intView);
                             dialog.dismiss();
                             SingUpActivity.this.finish();
-                            SingUpActivity.this.finish();
                         }
                     }, 5000);
 
@@ -138,8 +137,8 @@ public class SingUpActivity extends AppCompatActivity {
 
     private void initialize() {
         context = getApplicationContext();
-        txtgranted = (TextView) findViewById(R.id.txtGranted);
-        txtgranted = (TextView) findViewById(R.id.txtdenide);
+        txtgranted = findViewById(R.id.txtGranted);
+        txtgranted = findViewById(R.id.txtdenide);
         LoginNumber = findViewById(R.id.LoginNumber);
         LoginPassword = findViewById(R.id.LoginPassword);
         RefferCode = findViewById(R.id.RefferCode);
@@ -242,7 +241,7 @@ public class SingUpActivity extends AppCompatActivity {
             phone = LoginNumber.getText().toString().trim();
             password = LoginPassword.getText().toString().trim();
             refferCode = RefferCode.getText().toString().trim();
-            earning = "10".toString().trim();
+            earning = "10";
 
 
             if (refferCode.equals("")) {

@@ -56,15 +56,15 @@ public class fragment_upi extends Fragment {
         postListener1 = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Log.e("Response", dataSnapshot.child("redeem").child(requestKey).toString() + "");
+                Log.e("Response", dataSnapshot.child("redeem").child(requestKey).toString());
                 HashMap value = (HashMap) dataSnapshot.child("redeem").child(requestKey).getValue();
                 HashMap userhashmap = (HashMap) dataSnapshot.child("users").child(deviceme).getValue();
-                showToast((String) value.get("amount") + "  Coin Will Be Transfer To Your upi address " );
+                showToast(value.get("amount") + "  Coin Will Be Transfer To Your upi address " );
                 Pref.setFloat("BALANCE",Pref.getFloat("BALANCE",getContext())-Float.parseFloat((String)value.get("amount")),getContext());
                 int edrning = Integer.parseInt((String) value.get("amount"));
                 int redeemamount = Integer.parseInt((String) userhashmap.get("earning"));
                 paytmdialog();
-                mDatabase1.child("users").child(deviceme).child("earning").setValue(String.valueOf(String.valueOf(redeemamount - edrning)));
+                mDatabase1.child("users").child(deviceme).child("earning").setValue(String.valueOf(redeemamount - edrning));
                 mDatabase1.removeEventListener(this);
             }
 
@@ -76,9 +76,8 @@ public class fragment_upi extends Fragment {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.child("users").child(deviceme).exists()) {
-                    final int r  = Integer.parseInt(dataSnapshot.child("users").child(deviceme).child("earning").getValue().toString().toString());
-                    Handler h = new Handler();
-                    h.postDelayed(new Runnable() {
+                    final int r  = Integer.parseInt(dataSnapshot.child("users").child(deviceme).child("earning").getValue().toString());
+                    new Handler().postDelayed(new Runnable() {
                         public void run() {
                             if (r >= 1000) {
                                 float balance = 0;
@@ -133,7 +132,7 @@ public class fragment_upi extends Fragment {
                 amount = paytmrupee.getText().toString().trim();
                 int myamount;
                 try {
-                    myamount = Integer.parseInt(amount.toString());
+                    myamount = Integer.parseInt(amount);
                 } catch (NumberFormatException e) {
                     showToast("Amount required!");
                     return;
