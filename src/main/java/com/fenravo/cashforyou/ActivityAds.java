@@ -35,7 +35,7 @@ public class ActivityAds extends AppCompatActivity {
     private DatabaseReference mDatabase;
     private DatabaseReference mDatabase1;
     private ValueEventListener postListener;
-    private ValueEventListener postListener1;
+    private ValueEventListener taskCountListener;
 
 
     private long clickTime;
@@ -43,7 +43,7 @@ public class ActivityAds extends AppCompatActivity {
     private long waitTime;
     private long TIME_INTERVAL1 = 4;
 
-    int todaytask1;
+    int myTask;
     int addclick;
     int addview;
 
@@ -56,7 +56,7 @@ public class ActivityAds extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ads);
 
-        todaytask1 = Pref.getInt("MYTASK", getApplicationContext());
+        myTask = Pref.getInt("MYTASK", getApplicationContext());
         addclick = Pref.getInt("ADCLICKED", getApplicationContext());
         addview = Pref.getInt("ADVIEW", getApplicationContext());
 
@@ -71,15 +71,15 @@ public class ActivityAds extends AppCompatActivity {
         mDatabase1 = FirebaseDatabase.getInstance().getReference();
 
         //This is code for count the daily task
-        postListener1 = new ValueEventListener() {
+        taskCountListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 if (dataSnapshot.child("tasks").child(deviceId).exists()) {
-                    int mytasks1 = Integer.parseInt(dataSnapshot.child("tasks").child(deviceId).getValue()
+                    int myTasks = Integer.parseInt(dataSnapshot.child("tasks").child(deviceId).getValue()
                             .toString());
-                    mDatabase1.child("tasks").child(deviceId).setValue(String.valueOf(mytasks1 + 1));
-                    Pref.setInt("MYTASK", mytasks1 + 1, getApplicationContext());
+                    mDatabase1.child("tasks").child(deviceId).setValue(String.valueOf(myTasks + 1));
+                    Pref.setInt("MYTASK", myTasks + 1, getApplicationContext());
                     mDatabase1.removeEventListener(this);
                 } else {
                     mDatabase1.child("tasks").child(deviceId).setValue("1");
@@ -159,7 +159,7 @@ public class ActivityAds extends AppCompatActivity {
         }
 
         // call the intrestrial add using static referance in TaskActivity
-        if (todaytask1 >= 10) {
+        if (myTask >= 10) {
             showToast("Great your today task is complete please come back next day");
         } else {
             if (TaskActivity.mInterstitialAd.isLoaded()) {
@@ -248,7 +248,7 @@ public class ActivityAds extends AppCompatActivity {
 
             final AlertDialog dialog = new SpotsDialog(ActivityAds.this, R.style.Custom);
             mDatabase.addValueEventListener(postListener);
-            mDatabase1.addValueEventListener(postListener1);
+            mDatabase1.addValueEventListener(taskCountListener);
             dialog.show();
             new Handler().postDelayed(new Runnable() {
                 @Override

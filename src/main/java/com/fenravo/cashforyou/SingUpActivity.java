@@ -53,7 +53,7 @@ public class SingUpActivity extends AppCompatActivity {
     private DatabaseReference mdatabase2;
 
     private ValueEventListener postListener;
-    private ValueEventListener postlistener2;
+    private ValueEventListener referCountListener;
     user user;
 
 
@@ -64,7 +64,7 @@ public class SingUpActivity extends AppCompatActivity {
         initialize();
 
         //increment the refer count of the referring user
-        postlistener2 = new ValueEventListener() {
+        referCountListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.child("users").child(refferCode).child("refer").exists()) {
@@ -99,7 +99,7 @@ public class SingUpActivity extends AppCompatActivity {
 
 
                     Pref.setString("name", deviceId, getApplicationContext());
-                    mdatabase2.addValueEventListener(postlistener2);
+                    mdatabase2.addValueEventListener(referCountListener);
                     mDatabase.removeEventListener(this);
 
 
@@ -235,9 +235,9 @@ public class SingUpActivity extends AppCompatActivity {
     }
 
 
-    public void rajisteruser(View V) {
+    public void rajisteruser(View v) {
 
-        if (V.getId() == R.id.btnCreate) {
+        if (v.getId() == R.id.btnCreate) {
             phone = LoginNumber.getText().toString().trim();
             password = LoginPassword.getText().toString().trim();
             refferCode = RefferCode.getText().toString().trim();

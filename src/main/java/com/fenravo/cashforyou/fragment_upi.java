@@ -32,13 +32,13 @@ public class fragment_upi extends Fragment {
     EditText paytmrupee;
     TextView device;
     private ValueEventListener postListener;
-    private ValueEventListener postListener1;
+    private ValueEventListener deductListener;
     DatabaseReference mDatabase;
     DatabaseReference mDatabase1;
     Button submit;
     String deviceme;
     int taskcmplt;
-    String mobileNo;
+    String upiId;
     String amount;
     String requestKey;
 
@@ -53,7 +53,7 @@ public class fragment_upi extends Fragment {
         context = getContext();
         mDatabase = FirebaseDatabase.getInstance().getReference();
         mDatabase1 = FirebaseDatabase.getInstance().getReference();
-        postListener1 = new ValueEventListener() {
+        deductListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e("Response", dataSnapshot.child("redeem").child(requestKey).toString());
@@ -61,10 +61,10 @@ public class fragment_upi extends Fragment {
                 HashMap userhashmap = (HashMap) dataSnapshot.child("users").child(deviceme).getValue();
                 showToast(value.get("amount") + "  Coin Will Be Transfer To Your upi address " );
                 Pref.setFloat("BALANCE",Pref.getFloat("BALANCE",getContext())-Float.parseFloat((String)value.get("amount")),getContext());
-                int edrning = Integer.parseInt((String) value.get("amount"));
-                int redeemamount = Integer.parseInt((String) userhashmap.get("earning"));
+                int redeemAmount = Integer.parseInt((String) value.get("amount"));
+                int earning = Integer.parseInt((String) userhashmap.get("earning"));
                 paytmdialog();
-                mDatabase1.child("users").child(deviceme).child("earning").setValue(String.valueOf(redeemamount - edrning));
+                mDatabase1.child("users").child(deviceme).child("earning").setValue(String.valueOf(earning - redeemAmount));
                 mDatabase1.removeEventListener(this);
             }
 
@@ -76,28 +76,28 @@ public class fragment_upi extends Fragment {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.child("users").child(deviceme).exists()) {
-                    final int r  = Integer.parseInt(dataSnapshot.child("users").child(deviceme).child("earning").getValue().toString());
+                    final int earning = Integer.parseInt(dataSnapshot.child("users").child(deviceme).child("earning").getValue().toString());
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            if (r >= 1000) {
-                                float balance = 0;
+                            if (earning >= 1000) {
+                                float redeemAmount = 0;
                                 try {
-                                    balance = Float.parseFloat (amount);
+                                    redeemAmount = Float.parseFloat (amount);
                                 } catch (Exception e) {
                                 }
                                 if (taskcmplt >= 10) {
-                                    if (mobileNo.equals("")) {
+                                    if (upiId.equals("")) {
 
                                         showToast("upi id. required!");
                                     } else {
-                                        if (mobileNo.length() >= 5 && mobileNo.length() <= 13) {
+                                        if (upiId.length() >= 5 && upiId.length() <= 13) {
                                             if (amount.equals("")) {
                                                 showToast("Amount required!");
                                             } else {
-                                                if (balance > r) {
+                                                if (redeemAmount > earning) {
                                                     showToast("You can't redeem more than you earn");
                                                 } else {
-                                                    Redeem(mobileNo, amount);
+                                                    redeem(upiId, amount);
                                                 }
                                             }
                                         } else {
@@ -128,7 +128,7 @@ public class fragment_upi extends Fragment {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mobileNo = paytmno.getText().toString().trim();
+                upiId = paytmno.getText().toString().trim();
                 amount = paytmrupee.getText().toString().trim();
                 int myamount;
                 try {
@@ -148,10 +148,10 @@ public class fragment_upi extends Fragment {
         return view;
     }
 
-    private void Redeem(String number, String paymentno) {
+    private void redeem(String upiId, String amount) {
         requestKey = mDatabase1.child("redeem").push().getKey();
-        mDatabase1.child("redeem").child(requestKey).setValue(new Redeem(number, paymentno));
-        mDatabase1.addValueEventListener(postListener1);
+        mDatabase1.child("redeem").child(requestKey).setValue(new Redeem(upiId, amount));
+        mDatabase1.addValueEventListener(deductListener);
     }
 
     @SuppressLint("WrongConstant")
